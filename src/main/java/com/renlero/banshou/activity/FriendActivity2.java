@@ -165,7 +165,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
                 finish();
                 break;
             case R.id.pager_title2:
-                pupView.showAtLocation(findViewById(R.id.main),
+                pupView.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.bu_flash:

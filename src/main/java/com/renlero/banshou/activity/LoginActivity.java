@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (!msgApi.isWXAppInstalled()) {
             ToastUtil.toast("未安装微信");
             sIsWXAppInstalledAndSupported = false;
-        } else if (!msgApi.isWXAppSupportAPI()) {
+        } else if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
             ToastUtil.toast("当前微信版本过低，请更新");
             sIsWXAppInstalledAndSupported = false;
         } else {

@@ -44,8 +44,8 @@ public class RegistResultActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		// Reads cjq.jpg from the root of external storage.
-		String path = Environment.getExternalStorageDirectory() + "/cjq.jpg";
+		// Reads face.jpg, the photo RegisterImageCameraActivity saved at the root of external storage.
+		String path = Environment.getExternalStorageDirectory() + "/face.jpg";
 		pagerBack.setVisibility(View.INVISIBLE);
 		pagerTitle.setText("面容录入");
 		//旋转一下图片

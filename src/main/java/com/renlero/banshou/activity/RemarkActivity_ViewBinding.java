@@ -76,8 +76,8 @@ public class RemarkActivity_ViewBinding implements Unbinder {
     });
     target.friendship = Utils.findRequiredViewAsType(source, R.id.friendship, "field 'friendship'", EditText.class);
     // The six buttons share one handler; onViewClicked must tell them apart by view id.
-    view = Utils.findRequiredView(source, R.id.mm, "field 'mm' and method 'onViewClicked'");
-    target.mm = Utils.castView(view, R.id.mm, "field 'mm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mm, "field 'motherButton' and method 'onViewClicked'");
+    target.motherButton = Utils.castView(view, R.id.mm, "field 'motherButton'", Button.class);
     viewMm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class RemarkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bb, "field 'bb' and method 'onViewClicked'");
-    target.bb = Utils.castView(view, R.id.bb, "field 'bb'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bb, "field 'dadButton' and method 'onViewClicked'");
+    target.dadButton = Utils.castView(view, R.id.bb, "field 'dadButton'", Button.class);
     viewBb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class RemarkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.xd, "field 'xd' and method 'onViewClicked'");
-    target.xd = Utils.castView(view, R.id.xd, "field 'xd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.xd, "field 'brotherButton' and method 'onViewClicked'");
+    target.brotherButton = Utils.castView(view, R.id.xd, "field 'brotherButton'", Button.class);
     viewXd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class RemarkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.zn, "field 'zn' and method 'onViewClicked'");
-    target.zn = Utils.castView(view, R.id.zn, "field 'zn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.zn, "field 'childButton' and method 'onViewClicked'");
+    target.childButton = Utils.castView(view, R.id.zn, "field 'childButton'", Button.class);
     viewZn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class RemarkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.hy, "field 'hy' and method 'onViewClicked'");
-    target.hy = Utils.castView(view, R.id.hy, "field 'hy'", Button.class);
+    view = Utils.findRequiredView(source, R.id.hy, "field 'friendButton' and method 'onViewClicked'");
+    target.friendButton = Utils.castView(view, R.id.hy, "field 'friendButton'", Button.class);
     viewHy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class RemarkActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.jm, "field 'jm' and method 'onViewClicked'");
-    target.jm = Utils.castView(view, R.id.jm, "field 'jm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.jm, "field 'sisterButton' and method 'onViewClicked'");
+    target.sisterButton = Utils.castView(view, R.id.jm, "field 'sisterButton'", Button.class);
     viewJm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,12 +147,12 @@ public class RemarkActivity_ViewBinding implements Unbinder {
     target.pagerTitle = null;
     target.pagerTitle2 = null;
     target.friendship = null;
-    target.mm = null;
-    target.bb = null;
-    target.xd = null;
-    target.zn = null;
-    target.hy = null;
-    target.jm = null;
+    target.motherButton = null;
+    target.dadButton = null;
+    target.brotherButton = null;
+    target.childButton = null;
+    target.friendButton = null;
+    target.sisterButton = null;
 
     // Dropping the listeners stops these views from keeping the activity alive through the
     // anonymous classes.

@@ -99,7 +99,7 @@ public class SetActicity extends BaseActivity implements MyPupView.OnItemClickLi
                 break;
             case R.id.next:
                 // Shows the popup pinned to the bottom centre of the main layout with no offset.
-                pupView.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                pupView.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 break;
             case R.id.rl_del:
                 // Compares against the cached value from initView, not the current label text.

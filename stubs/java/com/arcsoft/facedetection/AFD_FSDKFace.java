@@ -1,0 +1,21 @@
+package com.arcsoft.facedetection;
+
+import android.graphics.Rect;
+
+/* Stand-in for the face engine's AFD_FSDKFace, which no registry serves: a found face box. */
+public class AFD_FSDKFace {
+    private final Rect rect;
+
+    AFD_FSDKFace(Rect rect) {
+        this.rect = rect;
+    }
+
+    public Rect getRect() {
+        return rect;
+    }
+
+    /** The stand-in finds upright faces only: 0 degrees. */
+    public int getDegree() {
+        return 0;
+    }
+}

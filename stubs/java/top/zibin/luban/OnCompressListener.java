@@ -1,0 +1,13 @@
+// Stand-in for Luban's top.zibin.luban.OnCompressListener (not served by any registry here),
+// written from FriendActivity2's listener: the three callbacks of one compression, on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
