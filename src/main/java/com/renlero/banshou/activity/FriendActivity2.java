@@ -464,7 +464,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
 
         String base64String = StringUtils.encodeBase64File(file);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.1:7000")
+                .baseUrl(System.getProperty("banshou.facenet", "http://203.0.113.1:7000"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ResponseInfo ri = retrofit.create(ResponseInfo.class);

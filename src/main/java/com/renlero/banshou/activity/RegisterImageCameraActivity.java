@@ -298,7 +298,7 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
     private void registNet(byte[] input, final String faceId,String floor) {
         String fdata = Base64.encodeToString(input, Base64.NO_PADDING);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.1:7000")
+                .baseUrl(System.getProperty("banshou.facenet", "http://203.0.113.1:7000"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ResponseInfo responseInfo = retrofit.create(ResponseInfo.class);

@@ -109,7 +109,7 @@ public class RemarkActivity extends BaseActivity {
                     finish();
                     break;
             case R.id.pager_title2:
-                ResponseInfo responseInfo = new Retrofit.Builder().baseUrl("http://203.0.113.2:8081/").build().create(ResponseInfo.class);
+                ResponseInfo responseInfo = new Retrofit.Builder().baseUrl(System.getProperty("banshou.api", "http://203.0.113.2:8081/")).build().create(ResponseInfo.class);
                 final String name ;
                 if (TextUtils.isEmpty(friendship.getText())){
                     name = "我的亲友";

@@ -63,11 +63,11 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
         } else {
             holder.my_friend.setText(familyList.get(position).name);
         }
-        // The image URL is a fixed host prefix plus the relative face_pic_url. The placeholder
-        // shows while the image loads or if it fails.
-        Logger.d("http://203.0.113.10:8081/" + familyList.get(position).face_pic_url);
+        // The image URL is the picture host setting (banshou.pics) plus the relative face_pic_url.
+        // The placeholder shows while the image loads or if it fails.
+        Logger.d(System.getProperty("banshou.pics", "http://203.0.113.10:8081/") + familyList.get(position).face_pic_url);
         Glide.with(context)
-                .load("http://203.0.113.10:8081/" + familyList.get(position).face_pic_url)
+                .load(System.getProperty("banshou.pics", "http://203.0.113.10:8081/") + familyList.get(position).face_pic_url)
                 .dontAnimate()
                 .placeholder(R.drawable.noneticon)
                 .into(holder.icon);

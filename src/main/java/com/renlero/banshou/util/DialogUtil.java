@@ -2,6 +2,7 @@ package com.renlero.banshou.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 /**
@@ -14,7 +15,7 @@ public class DialogUtil {
         // A second call before hideAni reuses the dialog, so one hideAni always closes it.
         if (dialogAni == null) {
             dialogAni = new Dialog(activity);
-            dialogAni.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            dialogAni.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogAni.setContentView(new ProgressBar(activity));
             dialogAni.setCancelable(false);
         }

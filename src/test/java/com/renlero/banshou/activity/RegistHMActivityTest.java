@@ -1,0 +1,72 @@
+package com.renlero.banshou.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.renlero.banshou.AppTestBase;
+import com.renlero.banshou.R;
+import com.renlero.banshou.base.RetrofitManager;
+import com.renlero.banshou.bean.ResponseAddress;
+import com.renlero.banshou.bean.ResponseInfo;
+import com.renlero.banshou.util.SharePreUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class RegistHMActivityTest extends AppTestBase {
+
+    /** Taps the view as a user would, after the main loop let ButterKnife's debounce go. */
+    private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+    }
+
+    /** Taps the row, picks the picker's first entry and hands its answer back. */
+    private static void pick(RegistHMActivity hm, int row, Class<? extends Activity> picker, int code) {
+        tap(hm, row);
+        Intent intent = nextStarted(hm);
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        Activity screen = start(picker, intent);
+        ListView list = screen.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        assertEquals(code, shadowOf(screen).getResultCode());
+        shadowOf(hm).receiveResult(intent, code, shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void addressOfAllFourPartsIsSavedAndLeadsToTheFaceStep() throws Exception {
+        ResponseInfo api = RetrofitManager.getInstance().create(ResponseInfo.class);
+        String user = api.login("13900000001").execute().body().user_id;
+        SharePreUtils.saveUserId(app(), user);
+        RegistHMActivity hm = start(RegistHMActivity.class);
+        Button next = hm.findViewById(R.id.next);
+        tap(hm, R.id.re_lh);
+        assertEquals("请先选择楼盘", ShadowToast.getTextOfLatestToast());
+        pick(hm, R.id.re_lp, LPActivity.class, 201);
+        tap(hm, R.id.re_dy);
+        assertEquals("请先选择楼号", ShadowToast.getTextOfLatestToast());
+        pick(hm, R.id.re_lh, LHActivity.class, 202);
+        EditText floor = hm.findViewById(R.id.room_tx);
+        floor.requestFocus();
+        floor.setText("7");
+        assertFalse(next.isEnabled());
+        pick(hm, R.id.re_dy, DYActivity.class, 203);
+        assertTrue(next.isEnabled());
+
+        tap(hm, R.id.next);
+        assertStarted(hm, RegistFActivity.class);
+        ResponseAddress.Address saved = api.getMyAddress(user).execute().body().getAddress();
+        assertEquals("b1-z1-d1", saved.getDanyuan_id());
+        assertEquals("7", saved.getLoucen());
+    }
+}
