@@ -1,49 +1,21 @@
 package com.renlero.banshou.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.renlero.banshou.bean.Responsezhuang;
 
 import java.util.List;
 
 /**
- * LHActivity's building (楼号) rows: one name per row.
+ * LHActivity's building (楼号) rows.
  */
-public class LHAdapter extends BaseAdapter {
-    private List<Responsezhuang.ZhuangsBean> list;
-    private Context context;
-
+public class LHAdapter extends NameAdapter<Responsezhuang.ZhuangsBean> {
     public LHAdapter(List<Responsezhuang.ZhuangsBean> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView).setText(list.get(position).zhuang_name);
-        return convertView;
+    protected String name(Responsezhuang.ZhuangsBean item) {
+        return item.zhuang_name;
     }
 }
