@@ -14,6 +14,7 @@ import com.renlero.banshou.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -52,7 +53,8 @@ public class DepositActivityTest extends AppTestBase {
         BackendServer.Order wx = orderAfterNext(deposit, 3);
         assertEquals("20.00", wx.money);
         assertEquals("WECHAT", wx.pay_type);
-        waitForToast("您还未安装微信客户端");
+        // The Alipay answer of the order before may toast later, so look for it among all toasts.
+        waitFor(() -> ShadowToast.showedToast("您还未安装微信客户端"));
     }
 
     @Test
