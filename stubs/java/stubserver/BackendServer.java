@@ -81,6 +81,8 @@ public class BackendServer implements HttpHandler {
 
     static class User {
         String user_id, tel, wallet;
+        /** The WeChat code the user signed in with; null for phone users. */
+        String wx;
         Address address;
         List<Ride> rides = new ArrayList<>();
         List<Recharge> recharges = new ArrayList<>();
@@ -234,6 +236,8 @@ public class BackendServer implements HttpHandler {
         switch (r.path) {
             case "user/login":
                 return login(r.get("tel"));
+            case "user/login/wx":
+                return wxLogin(r.get("code"));
             case "user/address":
                 return post ? saveAddress(u, r) : myAddress(u);
             case "user/address/check":
@@ -296,17 +300,28 @@ public class BackendServer implements HttpHandler {
 
     private Object login(String tel) {
         if (tel == null || !tel.matches("1\\d{10}")) return map("resultCode", "-999");
-        User u = null;
-        for (User any : state.users) {
-            if (any.tel.equals(tel)) u = any;
-        }
-        if (u == null) {
-            u = new User();
-            u.user_id = "u" + nextId++;
-            u.tel = tel;
-            state.users.add(u);
-        }
+        User u = account(tel, null);
         return map("resultCode", "200", "user_id", u.user_id, "has_address", u.address != null);
+    }
+
+    /** WeChat sign-in: a code stands for one WeChat account. */
+    private Object wxLogin(String code) {
+        if (code == null || code.isEmpty()) return map("resultCode", "-999");
+        User u = account(null, code);
+        return map("resultCode", "200", "user_id", u.user_id, "has_address", u.address != null, "tel", u.tel);
+    }
+
+    /** The user of this phone number, or else of this WeChat code; a new user on first use. */
+    private User account(String tel, String wx) {
+        for (User any : state.users) {
+            if (tel != null ? tel.equals(any.tel) : wx.equals(any.wx)) return any;
+        }
+        User u = new User();
+        u.user_id = "u" + nextId++;
+        u.tel = tel;
+        u.wx = wx;
+        state.users.add(u);
+        return u;
     }
 
     private Object myAddress(User u) {

@@ -118,6 +118,8 @@ public class MainActivity extends BaseActivity {
                                     .concat(addressEvent.getFloor())
                                     .concat("层");
                             tvAddress.setText(building_name);
+                            mAddress.setText(addressEvent.getLpName());
+                            floor = addressEvent.getFloor();
                         }
                     }
                 });

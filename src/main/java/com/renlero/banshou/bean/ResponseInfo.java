@@ -26,6 +26,11 @@ public interface ResponseInfo {
     @POST("user/login")
     Call<ResponseLogin> login(@Field("tel") String tel);
 
+    //微信登录：微信授权返回的code，新微信号即注册
+    @FormUrlEncoded
+    @POST("user/login/wx")
+    Call<ResponseLogin> wxLogin(@Field("code") String code);
+
     @GET("user/address")
     Call<ResponseAddress> getMyAddress(@Query("user_id") String userId);
 

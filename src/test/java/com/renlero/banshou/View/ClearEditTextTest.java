@@ -30,9 +30,12 @@ public class ClearEditTextTest extends AppTestBase {
 
     @Test
     public void iconShownOnlyWhileFocusedAndNotEmptyAndATapOnItClears() {
-        ClearEditText et = start(LoginPhoneActivity.class).findViewById(R.id.et_phone);
+        LoginPhoneActivity phone = start(LoginPhoneActivity.class);
+        ClearEditText et = phone.findViewById(R.id.et_phone);
         et.setText("138");
-        et.clearFocus();
+        // Focus moves on to the button (at targetSdk 23 a cleared focus returns to the first field).
+        phone.findViewById(R.id.bu_login).setFocusableInTouchMode(true);
+        phone.findViewById(R.id.bu_login).requestFocus();
         assertNull(icon(et));
         et.requestFocus();
         assertNotNull(icon(et));

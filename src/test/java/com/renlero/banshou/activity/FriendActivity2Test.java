@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.prirazo.jack.facesdk.core.FaceEngines;
 import com.renlero.banshou.AppTestBase;
@@ -29,7 +34,9 @@ import com.renlero.banshou.R;
 import com.renlero.banshou.bean.ResponseFamily;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +54,56 @@ import java.util.List;
 public class FriendActivity2Test extends AppTestBase {
     private FriendActivity2 activity;
     private RecyclerView list;
+
+    /**
+     * The device's media store: at targetSdk 23 the system hands a camera's file:// output to its
+     * scan (MediaStore.scanFile), which here answers with the file itself.
+     */
+    @Before
+    public void mediaStore() {
+        ContentProvider media = new ContentProvider() {
+            @Override
+            public Bundle call(String method, String arg, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+                return out;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(app(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+    }
 
     @After
     public void lockEngines() {
@@ -80,9 +137,9 @@ public class FriendActivity2Test extends AppTestBase {
         }
     }
 
-    /** Waits for Glide to show the row's photo from the picture host (until then, or on failure: the placeholder shape). */
+    /** Waits for Glide to show the row's photo from the picture host (until then, or on failure: the placeholder image). */
     private void waitForPhoto(int row) {
-        waitFor(() -> !(((ImageView) list.getChildAt(row).findViewById(R.id.icon)).getDrawable() instanceof GradientDrawable));
+        waitFor(() -> ((ImageView) list.getChildAt(row).findViewById(R.id.icon)).getDrawable() instanceof GlideDrawable);
     }
 
     /** 添加亲友 → 拍照 (yes) or 从相册选择 (no); the camera or album, then the system's crop, answer with a photo of one face. */

@@ -82,7 +82,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void noBoundFloorFailsWithoutCallingTheServer() throws Exception {
+    public void noBoundFloorFailsUntilAnAddressChangeGivesTitleAndLiftCallsTheNewAddress() throws Exception {
         String userId = api().login("13900000001").execute().body().user_id;
         SharePreUtils.saveUserId(app(), userId);
         MainActivity main = start(MainActivity.class);
@@ -91,6 +91,21 @@ public class MainActivityTest extends AppTestBase {
         // Shown at once, before any answer could arrive.
         assertEquals("呼梯失败，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(api().getctDetail(userId, 1, 10).execute().body().getPage().getList().isEmpty());
+
+        // The address is changed in My info while home stays open.
+        api().address(userId, 1, "b", 1, "d", 1, "f", "b3", "滨江苑", "b3-z2", "B座", "b3-z2-d2", "2单元", 5, "").execute();
+        RegistHMActivity form = start(RegistHMActivity.class, new Intent(app(), RegistHMActivity.class).putExtra("FROM", "MYINFO"));
+        waitFor(() -> "5".equals(form.roomTx.getText().toString()));
+        form.roomTx.requestFocus();
+        form.roomTx.setText("23");
+        form.next.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitForToast("修改成功");
+        assertEquals("滨江苑", main.mAddress.getText().toString());
+        assertEquals("滨江苑B座2单元23层", main.tvAddress.getText().toString());
+        server.setWallet(userId, "5");
+        call(main, R.id.up, R.string.takeup);
+        waitForToast("呼梯成功，电梯稍后就来");
     }
 
     @Test
