@@ -1,5 +1,6 @@
 package com.renlero.banshou.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -85,10 +86,7 @@ public class LoginPhoneActivity extends BaseActivity {
                             ToastUtil.toast("登录失败，请重试");
                             return;
                         }
-                        SharePreUtils.saveUserId(LoginPhoneActivity.this, result.user_id);
-                        SharePreUtils.saveTel(LoginPhoneActivity.this, tel);
-                        startActivity(new Intent(LoginPhoneActivity.this,
-                                result.has_address ? MainActivity.class : RegistHMActivity.class));
+                        signedIn(LoginPhoneActivity.this, result, tel);
                     }
 
                     @Override
@@ -98,5 +96,17 @@ public class LoginPhoneActivity extends BaseActivity {
                         Logger.d(t.toString());
                     }
                 });
+    }
+
+    /**
+     * Stores the signed-in user (and the phone number, when known), then opens home for a user
+     * with an address, else the address registration. Phone and WeChat sign-in both end here.
+     */
+    public static void signedIn(Activity screen, ResponseLogin result, String tel) {
+        SharePreUtils.saveUserId(screen, result.user_id);
+        if (tel != null) {
+            SharePreUtils.saveTel(screen, tel);
+        }
+        screen.startActivity(new Intent(screen, result.has_address ? MainActivity.class : RegistHMActivity.class));
     }
 }

@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.orhanobut.logger.Logger;
-import com.renlero.banshou.activity.MainActivity;
-import com.renlero.banshou.activity.RegistHMActivity;
+import com.renlero.banshou.activity.LoginPhoneActivity;
 import com.renlero.banshou.base.RetrofitManager;
 import com.renlero.banshou.bean.ResponseInfo;
 import com.renlero.banshou.bean.ResponseLogin;
-import com.renlero.banshou.util.SharePreUtils;
 import com.renlero.banshou.util.ToastUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -74,12 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (result == null || !"200".equals(result.resultCode)) {
                             ToastUtil.toast("登录失败，请重试");
                         } else {
-                            SharePreUtils.saveUserId(WXEntryActivity.this, result.user_id);
-                            if (result.tel != null) {
-                                SharePreUtils.saveTel(WXEntryActivity.this, result.tel);
-                            }
-                            startActivity(new Intent(WXEntryActivity.this,
-                                    result.has_address ? MainActivity.class : RegistHMActivity.class));
+                            LoginPhoneActivity.signedIn(WXEntryActivity.this, result, result.tel);
                         }
                         finish();
                     }
