@@ -50,6 +50,7 @@ public class BackendServer implements HttpHandler {
     private final Map<String, List<List<String>>> complaints = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<String> registrations = new ArrayList<>();
+    private final List<String> failing = new ArrayList<>();
 
     // ---- the seed / state ----
     static class Seed {
@@ -162,6 +163,7 @@ public class BackendServer implements HttpHandler {
         }
         nextId = 1000;
         refuseFaces = false;
+        failing.clear();
         complaints.clear();
         orders.clear();
         registrations.clear();
@@ -196,6 +198,14 @@ public class BackendServer implements HttpHandler {
         refuseFaces = refuse;
     }
 
+    /**
+     * Answers every request for this path ("family"), or for this method and path ("GET family"),
+     * with HTTP 500, as a failing backend does, until reset.
+     */
+    public synchronized void fail(String path) {
+        failing.add(path);
+    }
+
     /** Sets a user's balance ("null": no wallet). */
     public synchronized void setWallet(String userId, String wallet) {
         user(userId).wallet = wallet;
@@ -208,6 +218,7 @@ public class BackendServer implements HttpHandler {
             Req r = read(ex);
             Object answer;
             synchronized (this) {
+                if (failing.contains(r.path) || failing.contains(r.method + " " + r.path)) throw new IllegalStateException("failing on purpose: " + r.path);
                 answer = route(r);
             }
             byte[] body;

@@ -99,6 +99,7 @@ public class BillActivity2 extends BaseActivity{
     }
 
     private TextView endText;
+    private View loadingView;
     private void initRv() {
         stringList = new ArrayList<>();
         detailList = new ArrayList<>();
@@ -111,6 +112,7 @@ public class BillActivity2 extends BaseActivity{
         adapter = new BillAdapter2(this,R.layout.bill_item,detailList);
         loadMoreWrapper = new LoadMoreWrapper<ResponseCTDetail.Page.Detail>(adapter);
         View view = LayoutInflater.from(this).inflate(R.layout.loadingview,null,false);
+        loadingView = view;
         endText = (TextView) view.findViewById(R.id.end);
         loadMoreWrapper.setLoadMoreView(view);
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
@@ -154,6 +156,7 @@ public class BillActivity2 extends BaseActivity{
                                  // end is recomputed on every response, so a refresh can reopen
                                  // paging.
                                  end = false;
+                                 endText.setVisibility(View.GONE);
                                  llFlash.setVisibility(View.GONE);
                                  rv.setVisibility(View.VISIBLE);
                                  dialogUtil.hideAni();
@@ -167,12 +170,13 @@ public class BillActivity2 extends BaseActivity{
                                      if (pagers == 1) detailList.clear();
                                      detailList.addAll(responseCTDetail.getPage().getList());
                                      // With no items at all, the load-more footer is removed so
-                                     // that only the empty view shows.
-                                     if (detailList.size() == 0)
-                                         loadMoreWrapper.setLoadMoreView(null);
+                                     // that only the empty view shows; items bring it back.
+                                     loadMoreWrapper.setLoadMoreView(detailList.size() == 0 ? null : loadingView);
                                      if (swipe.isRefreshing() == true)
                                          swipe.setRefreshing(false);
                                      emptyWrapper.notifyDataSetChanged();
+                                 } else {
+                                     onFailure(call, new Throwable(response.toString()));
                                  }
                              }
 
@@ -245,6 +249,10 @@ public class BillActivity2 extends BaseActivity{
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             Logger.d(response.toString());
+                            if (response.body() == null) {
+                                onFailure(call, new Throwable(response.toString()));
+                                return;
+                            }
                             dialogUtil.hideAni();
                             ToastUtil.toast("申诉提交，我们将尽快为您审核");
                         }

@@ -66,6 +66,10 @@ public class DYActivity extends BaseActivity {
                 .dy(zhid).enqueue(new Callback<ResponseDY>() {
             @Override
             public void onResponse(Call<ResponseDY> call, Response<ResponseDY> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 // Each response replaces the list and the adapter instead of appending.
                 buildings = response.body().danyuans;
                 adapter = new DYAdapter(buildings,DYActivity.this);

@@ -223,7 +223,10 @@ public class DepositActivity extends BaseActivity {
             public void onResponse(Call<ResponseDeposit> call, Response<ResponseDeposit> response) {
                 dialogUtil.hideAni();
                 ResponseDeposit responseDeposit = response.body();
-                assert responseDeposit != null;
+                if (responseDeposit == null) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 if (responseDeposit.getResultCode().equals("200")) {
                     // The server reply decides the wallet, not payType. A null Alipay order string
                     // is always treated as a WeChat order.

@@ -45,6 +45,7 @@ import com.renlero.banshou.util.ToastUtil;
 import com.orhanobut.logger.Logger;
 import com.prirazo.jack.facesdk.admin.TvFaceSdk;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
@@ -97,6 +98,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
     private String age, gender, faceFeature, userid;
     private List<ResponseFamily.FamilyBean> familyList;
     private int refaceId;
+    private Disposable renames;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -148,7 +150,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
         });
         adapter.setDelOnClickListener(delClickListener);
 
-        RxBus.getDefault().toObserverable(EventMessage.class).subscribe(new Consumer<EventMessage>() {
+        renames = RxBus.getDefault().toObserverable(EventMessage.class).subscribe(new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage eventMessage) throws Exception {
                 familyList.get(refaceId).name = eventMessage.getName();
@@ -256,6 +258,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.toast("添加亲友失败，请重新上传");
         }
     }
 
@@ -283,6 +286,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
 
                     @Override
                     public void onError(Throwable e) {
+                        mDialogUtil.hideAni();
                         ToastUtil.toast("添加亲友失败，请重新上传");
                     }
                 })
@@ -297,6 +301,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
         ResponseInfo responseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
         String subscribe = SharePreUtils.getUserId(BaseApplication.getAppContext(), "NULL");
         if (subscribe.equals("NULL")) {
+            mDialogUtil.hideAni();
             Toast.makeText(BaseApplication.getAppContext(), "网络不给力，请重试", Toast.LENGTH_SHORT).show();
         } else {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -390,6 +395,11 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    dialog.hideAni();
+                    ToastUtil.toast("网络错误");
+                    return;
+                }
                 familyList.remove(position);
                 adapter.notifyDataSetChanged();
                 ToastUtil.toast("删除成功");
@@ -413,8 +423,8 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
         call.enqueue(new Callback<ResponseFamily>() {
             @Override
             public void onResponse(Call<ResponseFamily> call, Response<ResponseFamily> response) {
-                familyList.clear();
                 if (response.body() != null && response.body().resultCode.equals("200")) {
+                    familyList.clear();
                     llFlash.setVisibility(View.GONE);
                     if (response.body().family.size() == 0) {
                         recyclerView.setVisibility(View.GONE);
@@ -557,6 +567,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        renames.dispose();
         releaseEngine();
     }
 }

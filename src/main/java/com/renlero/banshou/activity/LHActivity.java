@@ -69,6 +69,10 @@ public class LHActivity extends BaseActivity{
                 .enqueue(new Callback<Responsezhuang>() {
                     @Override
                     public void onResponse(Call<Responsezhuang> call, Response<Responsezhuang> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Throwable(response.toString()));
+                            return;
+                        }
                         // Stored in a field because the item click handler reads entries by list
                         // position.
                         list = response.body().zhuangs;

@@ -65,6 +65,10 @@ public class LPActivity extends BaseActivity{
                 .enqueue(new Callback<ResponseBuild>() {
                     @Override
                     public void onResponse(Call<ResponseBuild> call, Response<ResponseBuild> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Throwable(response.toString()));
+                            return;
+                        }
                         // Kept in a field because the item click handler reads entries by
                         // position.
                         buildings = response.body().buildings;

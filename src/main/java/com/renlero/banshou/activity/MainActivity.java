@@ -39,6 +39,7 @@ import com.renlero.banshou.util.ToastUtil;
 import com.renlero.banshou.util.UpdateUtil;
 import com.orhanobut.logger.Logger;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import retrofit2.Call;
@@ -81,6 +82,7 @@ public class MainActivity extends BaseActivity {
     private boolean upOrDown;
     private DrawerLayout drawerLayout;
     private int mCharge = 1;
+    private Disposable addressEvents;
     @SuppressLint("HandlerLeak")
     private static Handler mHandler = new Handler() {
         @Override
@@ -107,7 +109,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        RxBus.getDefault().toObserverable(AddressEvent.class)
+        // One subscription at a time; it stays while paused, so a change made on another screen arrives.
+        if (addressEvents != null) addressEvents.dispose();
+        addressEvents = RxBus.getDefault().toObserverable(AddressEvent.class)
                 .subscribe(new Consumer<AddressEvent>() {
                     @Override
                     public void accept(AddressEvent addressEvent) throws Exception {
@@ -125,12 +129,22 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (addressEvents != null) addressEvents.dispose();
+    }
+
     private void getBalance() {//获取余额
         RetrofitManager.getInstance().create(ResponseInfo.class).getWallet(SharePreUtils.getUserId(MainActivity.this, "NULL"))
                 .enqueue(new Callback<ResponseMoney>() {
                     @Override
                     public void onResponse(Call<ResponseMoney> call, Response<ResponseMoney> response) {
                         ResponseMoney result = response.body();
+                        if (result == null) {
+                            onFailure(call, new Throwable(response.toString()));
+                            return;
+                        }
                         mBalance = result.getWallet();
                     }
 

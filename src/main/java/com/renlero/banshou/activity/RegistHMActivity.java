@@ -150,7 +150,10 @@ public class RegistHMActivity extends BaseActivity {
 			public void onResponse(Call<ResponseAddress> call, Response<ResponseAddress> response) {
 				ResponseAddress arb = response.body();
 				Logger.d(response.toString());
-				assert arb != null;
+				if (arb == null) {
+					onFailure(call, new Throwable(response.toString()));
+					return;
+				}
 				if (arb.getResultCode().equals("200")) {
 					ResponseAddress.Address detail = arb.getAddress();
 					if (detail != null) {
@@ -251,7 +254,7 @@ public class RegistHMActivity extends BaseActivity {
 
 	/**
 	 * Step 0 continues registration in RegistFActivity. Step 1 returns to MyInfoActivity with the
-	 * new address. Any response, whatever its body, takes one of these paths.
+	 * new address. Only a saved address ("200") takes one of these paths.
 	 */
 	private void nextStep(final int step) {
 		dialogUtil.showAni(RegistHMActivity.this);
@@ -265,6 +268,10 @@ public class RegistHMActivity extends BaseActivity {
 			public void onResponse(Call<ResponseAddress> call, Response<ResponseAddress> response) {
 				Logger.d(response.toString());
 				dialogUtil.hideAni();
+				if (response.body() == null || !"200".equals(response.body().getResultCode())) {
+					ToastUtil.toast("提交失败，请重试");
+					return;
+				}
 				if (step == 0) {
 					Intent intent = new Intent(RegistHMActivity.this, RegistFActivity.class);
 					startActivity(intent);
@@ -299,6 +306,13 @@ public class RegistHMActivity extends BaseActivity {
 			case 201:
 				mCheck = true;
 				buname = data.getStringExtra("buname");
+				if (!data.getStringExtra("buid").equals(buId)) {
+					// A building number and unit of another estate no longer fit.
+					zhid = null;
+					dyid = null;
+					tvlh.setText("");
+					tvDy.setText("");
+				}
 				buId = data.getStringExtra("buid");
 				build.setText(buname);
 				isEnable();
@@ -306,6 +320,10 @@ public class RegistHMActivity extends BaseActivity {
 			case 202:
 				mCheck = true;
 				zhname = data.getStringExtra("zhname");
+				if (!data.getStringExtra("zhid").equals(zhid)) {
+					dyid = null;
+					tvDy.setText("");
+				}
 				zhid = data.getStringExtra("zhid");
 				tvlh.setText(zhname);
 				isEnable();

@@ -72,9 +72,12 @@ public class RegistResultActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rotates about the bitmap's centre and returns null if memory runs out.
+	 * Rotates about the bitmap's centre and returns null if there is no photo or memory runs out.
 	 */
 	public Bitmap adjustPhotoRotation(Bitmap bm, final int orientationDegree) {
+		if (bm == null) {
+			return null;
+		}
 
 		Matrix m = new Matrix();
 		m.setRotate(orientationDegree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);

@@ -108,6 +108,11 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
 
     private void showCamera() {
         camera = getCameraInstance();
+        if (camera == null) {
+            ToastUtil.toast("无法打开摄像头");
+            finish();
+            return;
+        }
         holder = surfaceView.getHolder();
         camera.setDisplayOrientation(90);
         Camera.Parameters parameters = camera.getParameters();
@@ -162,7 +167,7 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        camera.release();
+        if (camera != null) camera.release();
         releaseEngine();
     }
     public Camera getCameraInstance(){
@@ -176,7 +181,8 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
     }
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
-
+        // Taking a picture stops the preview; the next try needs it running again.
+        camera.startPreview();
         if (fdEngine){
             dialogUtil.showAni(RegisterImageCameraActivity.this);
             photoPath = Environment.getExternalStorageDirectory()+"/"+ "face" + ".jpg";
@@ -249,6 +255,7 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
         ResponseInfo responseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
         final String userId = SharePreUtils.getUserId(BaseApplication.getAppContext(),"NULL");
         if (userId.equals("NULL")){
+            dialogUtil.hideAni();
             Toast.makeText(BaseApplication.getAppContext(),"网络不给力，请重试",Toast.LENGTH_SHORT).show();
         }else {
             File file = new File(photoPath);
@@ -277,6 +284,9 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
                     }else {
                         if (responseFace.getFace_id() != null && responseFace.getFloor()!=null){
                             registNet(input,responseFace.getFace_id(),responseFace.getFloor());
+                        }else {
+                            ToastUtil.toast("网络错误");
+                            dialogUtil.hideAni();
                         }
                     }
 
@@ -345,9 +355,8 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
                 Logger.d(response.toString());
 
                 dialogUtil.hideAni();
-                Intent intent = new Intent(RegisterImageCameraActivity.this,RegistResultActivity.class);
-                startActivity(intent);
-                finish();
+                // The platform did not take the face, so the user tries again.
+                ToastUtil.toast("面容录入失败，请重试");
             }
 
             @Override

@@ -121,6 +121,10 @@ public class RemarkActivity extends BaseActivity {
                  .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Throwable(response.toString()));
+                            return;
+                        }
                         RxBus.getDefault().post(new EventMessage(name));
                         finish();
                     }

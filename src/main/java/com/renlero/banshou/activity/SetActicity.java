@@ -103,7 +103,7 @@ public class SetActicity extends BaseActivity implements MyPupView.OnItemClickLi
                 break;
             case R.id.rl_del:
                 // Compares against the cached value from initView, not the current label text.
-                if (totalCacheSize.equals("0K")){
+                if ("0K".equals(totalCacheSize)){
                     ToastUtil.toast("应用很干净，无需清理");
                 }else {
                     CleanMessageUtil.clearAllCache(this);

@@ -82,9 +82,13 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseMoney> call, Response<ResponseMoney> response) {
                 Logger.d(response.toString());
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 String wallet1 ;
-                // The server may send the text null for an empty wallet, shown as 0.
-                if (response.body().getWallet().equals("null")){
+                // The server may send null, or the text null, for an empty wallet, shown as 0.
+                if (response.body().getWallet() == null || response.body().getWallet().equals("null")){
                     wallet1 = "0";
                 }else {
                     wallet1 = response.body().getWallet();

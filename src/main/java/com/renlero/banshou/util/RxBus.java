@@ -7,8 +7,8 @@ import io.reactivex.subjects.Subject;
 /**
  * Events between screens (AddressEvent, EventMessage). Only subscribers present at post time get
  * an event: the screens subscribe before they start the screen that posts (MainActivity in its
- * first onResume, FriendActivity2 in onCreate) and never unsubscribe, so a paused screen still
- * receives it. Replaying old events would hand a later FriendActivity2 a rename for a row its
+ * onResume, FriendActivity2 in onCreate) and unsubscribe only when destroyed, so a paused screen
+ * still receives it. Replaying old events would hand a later FriendActivity2 a rename for a row its
  * new list does not have.
  */
 public class RxBus {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.renlero.banshou.util.SharePreUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,6 +49,15 @@ public class BillActivity2Test extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Pulls the list down: the swipe layout spins and tells the screen's listener. */
+    private static void refresh(BillActivity2 bills) throws Exception {
+        SwipeRefreshLayout swipe = bills.findViewById(R.id.swipe);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     private static BillActivity2 openSample() {
         signInSample();
         BillActivity2 bills = start(BillActivity2.class);
@@ -69,7 +80,7 @@ public class BillActivity2Test extends AppTestBase {
     }
 
     @Test
-    public void userWithoutRidesSeesTheEmptyView() throws Exception {
+    public void userWithoutRidesSeesTheEmptyViewUntilRidesCome() throws Exception {
         String id = RetrofitManager.getInstance().create(ResponseInfo.class)
                 .login("13900000001").execute().body().user_id;
         SharePreUtils.saveUserId(app(), id);
@@ -77,6 +88,11 @@ public class BillActivity2Test extends AppTestBase {
         waitFor(() -> rows(bills) == 1);
         TextView empty = (TextView) ((ViewGroup) row(bills, 0)).getChildAt(0);
         assertEquals("暂无记录", empty.getText().toString());
+
+        // rides came: a refresh shows the first page with the footer that asks for the next
+        SharePreUtils.saveUserId(app(), SAMPLE_USER);
+        refresh(bills);
+        waitFor(() -> rows(bills) == 11);
     }
 
     @Test
@@ -100,6 +116,12 @@ public class BillActivity2Test extends AppTestBase {
         waitFor(() -> bills.findViewById(R.id.rv).isShown() && rows(bills) == 11);
         assertFalse(bills.findViewById(R.id.ll_flash).isShown());
         assertEquals("2024-05-13 07:22:00", text(row(bills, 0), R.id.needId));
+
+        // a refresh that the server answers with an error stops spinning and offers the retry
+        server.fail("rides");
+        refresh(bills);
+        waitFor(() -> bills.findViewById(R.id.ll_flash).isShown());
+        assertFalse(((SwipeRefreshLayout) bills.findViewById(R.id.swipe)).isRefreshing());
     }
 
     @Test
@@ -123,5 +145,13 @@ public class BillActivity2Test extends AppTestBase {
         waitForToast("申诉提交，我们将尽快为您审核");
         assertEquals(Collections.singletonList(Arrays.asList("ct12", "ct10")), server.complaints(SAMPLE_USER));
         assertEquals("乘梯明细", text(top, R.id.pager_title));
+
+        // a complaint the server fails is not reported as sent
+        server.fail("rides/complaint");
+        click(bills, R.id.pager_title2);
+        row(bills, 0).performClick();
+        click(bills, R.id.pager_title2);
+        waitForToast("网络错误");
+        assertEquals(1, server.complaints(SAMPLE_USER).size());
     }
 }

@@ -61,6 +61,10 @@ public class DepositActivityTest extends AppTestBase {
     public void alipayUnpaidStaysAndPaidOpensTheWallet() {
         signInSample();
         DepositActivity deposit = start(DepositActivity.class);
+        server.fail("wallet/recharge");
+        deposit.findViewById(R.id.next).performClick();
+        waitForToast("网络错误");
+        server.reset();
         assertEquals("ALIPAY", orderAfterNext(deposit, 1).pay_type);
         waitForToast("支付失败");
         assertFalse(deposit.isFinishing());

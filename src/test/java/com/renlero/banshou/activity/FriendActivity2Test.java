@@ -31,11 +31,15 @@ import com.google.gson.Gson;
 import com.prirazo.jack.facesdk.core.FaceEngines;
 import com.renlero.banshou.AppTestBase;
 import com.renlero.banshou.R;
+import com.renlero.banshou.bean.EventMessage;
 import com.renlero.banshou.bean.ResponseFamily;
+import com.renlero.banshou.util.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +179,13 @@ public class FriendActivity2Test extends AppTestBase {
         assertEquals("亲友删除后不能恢复，确认删除？", ((TextView) dialog.findViewById(R.id.from)).getText().toString());
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
+        // a delete that the server fails keeps the member
+        server.fail("family/delete");
+        list.getChildAt(1).findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitForToast("网络错误");
+        assertEquals(Arrays.asList("我的亲友", "妈妈"), rows());
+        server.reset();
         list.getChildAt(1).findViewById(R.id.tv_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitForToast("删除成功");
@@ -192,6 +203,13 @@ public class FriendActivity2Test extends AppTestBase {
         remark.findViewById(R.id.bb).performClick();
         assertEquals("爸爸", field.getText().toString());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's clicks take one tap per frame
+        // a rename that the server fails keeps the screen open and the old name
+        server.fail("family/name");
+        remark.findViewById(R.id.pager_title2).performClick();
+        waitForToast("网络错误");
+        assertFalse(remark.isFinishing());
+        assertEquals(Arrays.asList("我的亲友", "妈妈"), rows());
+        server.reset();
         remark.findViewById(R.id.pager_title2).performClick();
         waitFor(() -> rows().equals(Arrays.asList("我的亲友", "爸爸")));
         assertEquals(Arrays.asList("f1=13800000000", "f2=爸爸"), serverFamily());
@@ -210,7 +228,7 @@ public class FriendActivity2Test extends AppTestBase {
         Dialog loading = ShadowDialog.getLatestDialog();
         addPhoto(R.id.yes);
         assertSame(loading, ShadowDialog.getLatestDialog());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("添加亲友失败，请重新上传", ShadowToast.getTextOfLatestToast());
 
         FaceEngines.unlockForTest();
         addPhoto(R.id.no);
@@ -218,6 +236,36 @@ public class FriendActivity2Test extends AppTestBase {
         assertEquals(Arrays.asList("f1=13800000000", "f2=妈妈", "f1000=我的亲友"), serverFamily());
         assertEquals(Arrays.asList("f1000"), server.registrations());
         waitForPhoto(2);
+    }
+
+    @Test
+    public void listThatFailsToReloadKeepsTheShownMembers() throws Exception {
+        openList();
+        FaceEngines.unlockForTest();
+        server.fail("GET family");
+        addPhoto(R.id.no);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("f1000"), server.registrations());
+        list.getChildAt(1).findViewById(R.id.remark).performClick();
+        assertEquals("妈妈", nextStarted(activity).getStringExtra("name"));
+    }
+
+    @Test
+    public void closedListTakesNoMoreRenames() {
+        signInSample();
+        ActivityController<FriendActivity2> screen = Robolectric.buildActivity(FriendActivity2.class).setup();
+        RecyclerView rows = screen.get().findViewById(R.id.list);
+        waitFor(() -> rows.getChildCount() == 2);
+        boolean[] changed = {false};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        screen.pause().stop().destroy();
+        RxBus.getDefault().post(new EventMessage("爸爸"));
+        assertFalse(changed[0]);
     }
 
     @Test

@@ -14,11 +14,15 @@ import android.widget.TextView;
 import com.renlero.banshou.AppTestBase;
 import com.renlero.banshou.R;
 import com.renlero.banshou.base.RetrofitManager;
+import com.renlero.banshou.bean.AddressEvent;
 import com.renlero.banshou.bean.ResponseCTDetail;
 import com.renlero.banshou.bean.ResponseInfo;
+import com.renlero.banshou.util.RxBus;
 import com.renlero.banshou.util.SharePreUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +110,17 @@ public class MainActivityTest extends AppTestBase {
         server.setWallet(userId, "5");
         call(main, R.id.up, R.string.takeup);
         waitForToast("呼梯成功，电梯稍后就来");
+    }
+
+    @Test
+    public void closedHomeTakesNoMoreAddressChanges() {
+        signInSample();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor(() -> main.tvAddress.getText().length() > 0);
+        home.pause().resume().pause().stop().destroy();
+        RxBus.getDefault().post(new AddressEvent("滨江苑", "B座", "2单元", "23"));
+        assertEquals("阳光花园1号楼2单元5层", main.tvAddress.getText().toString());
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.renlero.banshou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.prirazo.jack.facesdk.core.FaceEngines;
@@ -17,9 +20,11 @@ import com.renlero.banshou.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 /**
  * Robolectric's camera hands takePicture's callback no bytes, so behind the licence the test plays
@@ -73,9 +78,35 @@ public class RegisterImageCameraActivityTest extends AppTestBase {
         camera = start(RegisterImageCameraActivity.class);
         camera.onPictureTaken(jpeg(FACE, new int[]{40, 40, 120, 120, Color.WHITE}), Camera.open(1));
         assertEquals("请一个人位于屏幕中", ShadowToast.getTextOfLatestToast());
-        camera.onPictureTaken(jpeg(), Camera.open(1));
+        // the capture stopped the preview; the screen starts it again for the next try
+        Camera hardware = Camera.open(1);
+        camera.onPictureTaken(jpeg(), hardware);
         assertEquals("未识别出人脸", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(hardware).isPreviewing());
         assertNull(nextStarted(camera));
         assertTrue(server.registrations().isEmpty());
+    }
+
+    @Test
+    public void failedRegistrationStaysForAnotherTry() {
+        FaceEngines.unlockForTest();
+        RegisterImageCameraActivity camera = start(RegisterImageCameraActivity.class);
+        camera.onPictureTaken(jpeg(FACE), Camera.open(1));
+        assertEquals("网络不给力，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        signInSample();
+        server.refuseFaceRegistration(true);
+        camera.onPictureTaken(jpeg(FACE), Camera.open(1));
+        waitForToast("面容录入失败，请重试");
+        assertNull(nextStarted(camera));
+        assertFalse(camera.isFinishing());
+    }
+
+    @Test
+    public void resultWithoutAPhotoShowsNone() {
+        new File(Environment.getExternalStorageDirectory(), "face.jpg").delete();
+        RegistResultActivity result = start(RegistResultActivity.class);
+        assertNull(((BitmapDrawable) ((ImageView) result.findViewById(R.id.profile_image)).getDrawable()).getBitmap());
     }
 }

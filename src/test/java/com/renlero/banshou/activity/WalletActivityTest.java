@@ -1,5 +1,7 @@
 package com.renlero.banshou.activity;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.TextView;
 
 import com.renlero.banshou.AppTestBase;
@@ -21,5 +23,10 @@ public class WalletActivityTest extends AppTestBase {
         server.setWallet(SAMPLE_USER, "null");
         c.pause().resume();
         waitFor(() -> "￥ 0".contentEquals(money.getText()));
+        // A server error leaves the balance shown.
+        server.fail("wallet");
+        c.pause().resume();
+        waitForToast("网络错误");
+        assertEquals("￥ 0", money.getText().toString());
     }
 }

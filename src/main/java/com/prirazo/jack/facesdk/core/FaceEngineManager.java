@@ -40,7 +40,7 @@ public class FaceEngineManager {
     public int DETECT_FACE_COUNT = 3;
     public int scale = 16;
     public final int MAX_SCALE = 32;
-    public final int MIN_SCALE = 32;
+    public final int MIN_SCALE = 2;
     /**
      * Sentinel returned by getGender. FaceThread checks it to skip a face.
      */
@@ -71,7 +71,7 @@ public class FaceEngineManager {
      * caller's list changes on the next call.
      */
     ArrayList<AFD_FSDKFace> fdFaces = new ArrayList<AFD_FSDKFace>();
-    List<TvFace> trackedFaces;
+    List<TvFace> trackedFaces = new ArrayList<>();
     ArrayList<TvFace> stoppedFaces;
     AFR_FSDKFace frFace = new AFR_FSDKFace();
     AFR_FSDKFace compareFace;
@@ -80,9 +80,10 @@ public class FaceEngineManager {
 
     /**
      * Hand-off slot between startDetectFaces and FaceThread. Non-null means a frame is waiting.
-     * The worker sets it back to null when done, which lets the next frame in.
+     * The worker sets it back to null when done, which lets the next frame in. Volatile, so the
+     * worker sees the frame and the size written before it.
      */
-    byte[] pendingFrame;
+    volatile byte[] pendingFrame;
     int frameWidth;
     int frameHeight;
 
@@ -470,16 +471,16 @@ public class FaceEngineManager {
         if (compareFace == null) {
             compareFace = new AFR_FSDKFace();
         }
-        frameWidth = width;
-        frameHeight = height;
         // Only one worker runs. Later calls only hand over a frame.
         if (faceThread == null) {
             faceThread = new FaceEngineManager.FaceThread();
             faceThread.start();
         }
         // The frame is cloned so the caller can reuse its buffer. While a previous frame is still
-        // pending, this one is dropped.
+        // pending, this one and its size are dropped.
         if (pendingFrame == null) {
+            frameWidth = width;
+            frameHeight = height;
             pendingFrame = data.clone();
         }
         return true;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +117,14 @@ public class FaceEngineManagerTest {
     }
 
     @Test
+    public void stopBeforeAnyStartFindsNoFaces() throws Exception {
+        // the manager as the app first gets it: no detection has started yet
+        Constructor<FaceEngineManager> create = FaceEngineManager.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        assertTrue(create.newInstance().stopDetectFaces().isEmpty());
+    }
+
+    @Test
     public void convertsArgbToNv21() {
         byte[] nv21 = FaceUtils.convertNv21(FaceEngines.picture(4, 2,
                 new int[]{0, 0, 2, 2, Color.RED}, new int[]{2, 0, 4, 2, Color.BLUE}));
@@ -133,7 +142,8 @@ public class FaceEngineManagerTest {
         sdk.setMaxFaceCount(0);
         assertEquals(10, sdk.getMaxFaceCount());
         sdk.setFaceScale(8);
-        assertEquals(16, sdk.getFaceScale());
+        sdk.setFaceScale(33);
+        assertEquals(8, sdk.getFaceScale());
         sdk.setSimilarity(0.7f);
         assertEquals(0.7f, sdk.getSimilarity(0f), 0f);
     }
