@@ -195,7 +195,7 @@ public class TvFaceSdk {
     }
 
     public int getMaxFaceCount() {
-        return FaceEngineManager.getInstance().getDETECT_FACE_COUNT();
+        return FaceEngineManager.getInstance().getDetectFaceCount();
     }
 
     public void setFaceScale(int scale) {
@@ -215,12 +215,12 @@ public class TvFaceSdk {
      * @param width     图像宽
      * @param height    图像高
      * @param faceRect  人脸信息
-     * @param faceOrint 人脸相对于图像的角度
+     * @param faceOrient 人脸相对于图像的角度
      * @return AFR_FSDKFace，失败时为null
      */
-    public AFR_FSDKFace extractFRFeature(byte[] data, int width, int height, Rect faceRect, int faceOrint) {
+    public AFR_FSDKFace extractFRFeature(byte[] data, int width, int height, Rect faceRect, int faceOrient) {
         // Call only after initFrEngine() has returned true. Returns null when extraction fails.
-        return FaceEngineManager.getInstance().extractFRFeature(data, width, height, faceRect, faceOrint);
+        return FaceEngineManager.getInstance().extractFRFeature(data, width, height, faceRect, faceOrient);
     }
 
     /**
@@ -320,8 +320,7 @@ public class TvFaceSdk {
         if (bitmap == null) {
             return null;
         }
-        Bitmap grayBitmap = FaceUtils.createSketching(bitmap);
-        return grayBitmap;
+        return FaceUtils.createSketching(bitmap);
     }
 
 }

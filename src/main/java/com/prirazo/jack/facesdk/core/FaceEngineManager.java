@@ -33,11 +33,11 @@ import java.util.List;
  */
 public class FaceEngineManager {
     /**
-     * DETECT_FACE_COUNT and scale are read only in initFdEngine and initFtEngine. To apply a
+     * detectFaceCount and scale are read only in initFdEngine and initFtEngine. To apply a
      * change to a running engine, release it and init it again.
      */
     public final int MAX_DETECT_FACE_COUNT = 25;
-    public int DETECT_FACE_COUNT = 3;
+    public int detectFaceCount = 3;
     public int scale = 16;
     public final int MAX_SCALE = 32;
     public final int MIN_SCALE = 2;
@@ -70,7 +70,7 @@ public class FaceEngineManager {
      * Result lists are reused: each detect call clears and refills the same instance, so a
      * caller's list changes on the next call.
      */
-    ArrayList<AFD_FSDKFace> fdFaces = new ArrayList<AFD_FSDKFace>();
+    ArrayList<AFD_FSDKFace> fdFaces = new ArrayList<>();
     List<TvFace> trackedFaces = new ArrayList<>();
     ArrayList<TvFace> stoppedFaces;
     AFR_FSDKFace frFace = new AFR_FSDKFace();
@@ -87,7 +87,7 @@ public class FaceEngineManager {
     int frameWidth;
     int frameHeight;
 
-    FaceEngineManager.FaceThread faceThread;
+    FaceThread faceThread;
 
     public static FaceEngineManager getInstance() {
         if (faceEngineManager == null) {
@@ -132,7 +132,7 @@ public class FaceEngineManager {
         if (fdEngine == null) {
             fdEngine = new AFD_FSDKEngine();
             fdError = fdEngine.AFD_FSDK_InitialFaceEngine(FaceCore.getPermission(), GlobalConfig.FD_KEY,
-                    AFD_FSDKEngine.AFD_OPF_0_HIGHER_EXT, scale, DETECT_FACE_COUNT);
+                    AFD_FSDKEngine.AFD_OPF_0_HIGHER_EXT, scale, detectFaceCount);
             if (fdError.getCode() == 0) {
                 return true;
             } else {
@@ -148,7 +148,7 @@ public class FaceEngineManager {
         if (ftEngine == null) {
             ftEngine = new AFT_FSDKEngine();
             ftError = ftEngine.AFT_FSDK_InitialFaceEngine(FaceCore.getPermission(), GlobalConfig.FT_KEY,
-                    AFT_FSDKEngine.AFT_OPF_0_HIGHER_EXT, scale, DETECT_FACE_COUNT);
+                    AFT_FSDKEngine.AFT_OPF_0_HIGHER_EXT, scale, detectFaceCount);
             if (ftError.getCode() == 0) {
                 return true;
             } else {
@@ -253,8 +253,7 @@ public class FaceEngineManager {
     public List<AFT_FSDKFace> detectFtFace(byte[] data, int width, int height) {
         ftFaces.clear();
         if (ftEngine != null) {
-            // 2050: NV21 图像格式
-            ftError = ftEngine.AFT_FSDK_FaceFeatureDetect(data, width, height, 2050, ftFaces);
+            ftError = ftEngine.AFT_FSDK_FaceFeatureDetect(data, width, height, AFD_FSDKEngine.CP_PAF_NV21, ftFaces);
             if (ftError.getCode() != 0) {
                 Log.e(GlobalConfig.TAG, "检测人脸失败,errorCode=" + ftError.getCode());
             }
@@ -272,10 +271,10 @@ public class FaceEngineManager {
         genderFaces.add(face);
         if (isVideo) {
             genderError = genderEngine.ASGE_FSDK_GenderEstimation_Video(data, width, height,
-                    2050, genderFaces, genderResults);
+                    AFD_FSDKEngine.CP_PAF_NV21, genderFaces, genderResults);
         } else {
             genderError = genderEngine.ASGE_FSDK_GenderEstimation_Image(data, width, height,
-                    2050, genderFaces, genderResults);
+                    AFD_FSDKEngine.CP_PAF_NV21, genderFaces, genderResults);
         }
         if (genderError.getCode() != 0) {
             Log.e(GlobalConfig.TAG, "GenderEstimation_Image error=" + genderError.getCode());
@@ -306,10 +305,10 @@ public class FaceEngineManager {
         ageFaces.add(face);
         if (isVideo) {
             ageError = ageEngine.ASAE_FSDK_AgeEstimation_Video(data, width, height,
-                    2050, ageFaces, ageResults);
+                    AFD_FSDKEngine.CP_PAF_NV21, ageFaces, ageResults);
         } else {
             ageError = ageEngine.ASAE_FSDK_AgeEstimation_Image(data, width, height,
-                    2050, ageFaces, ageResults);
+                    AFD_FSDKEngine.CP_PAF_NV21, ageFaces, ageResults);
         }
         if (ageError.getCode() == 0) {
             // Age is taken from the last entry in ageResults. If the list is empty, 0 is kept.
@@ -403,14 +402,14 @@ public class FaceEngineManager {
     public void setDetectFaceCount(int count) {
         // Example: 30 becomes 25, 10 stays 10, and 0 or -5 leave the current value unchanged.
         if (count > MAX_DETECT_FACE_COUNT) {
-            DETECT_FACE_COUNT = MAX_DETECT_FACE_COUNT;
+            detectFaceCount = MAX_DETECT_FACE_COUNT;
         } else if (count > 0 && count <= MAX_DETECT_FACE_COUNT) {
-            DETECT_FACE_COUNT = count;
+            detectFaceCount = count;
         }
     }
 
-    public int getDETECT_FACE_COUNT() {
-        return this.DETECT_FACE_COUNT;
+    public int getDetectFaceCount() {
+        return detectFaceCount;
     }
 
     /**
@@ -473,7 +472,7 @@ public class FaceEngineManager {
         }
         // Only one worker runs. Later calls only hand over a frame.
         if (faceThread == null) {
-            faceThread = new FaceEngineManager.FaceThread();
+            faceThread = new FaceThread();
             faceThread.start();
         }
         // The frame is cloned so the caller can reuse its buffer. While a previous frame is still

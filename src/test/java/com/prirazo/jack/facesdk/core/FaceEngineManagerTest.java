@@ -50,7 +50,7 @@ public class FaceEngineManagerTest {
     @After
     public void tearDown() {
         FaceEngines.lock();
-        manager.DETECT_FACE_COUNT = 3;
+        manager.detectFaceCount = 3;
         manager.scale = 16;
         manager.similarity = 0.6f;
     }
