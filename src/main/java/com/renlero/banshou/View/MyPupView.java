@@ -22,8 +22,8 @@ public class MyPupView extends PopupWindow implements View.OnClickListener{
 
     private void init(Context context, int i){
         pupview = LayoutInflater.from(context).inflate(R.layout.window_pup, null);
-        yesButton = (Button) pupview.findViewById(R.id.yes);
-        noButton = (Button) pupview.findViewById(R.id.no);
+        yesButton = pupview.findViewById(R.id.yes);
+        noButton = pupview.findViewById(R.id.no);
         // A value of 1 gives the exit/cancel labels. Any other value gives the camera/album
         // labels.
         if (i ==1 ) {

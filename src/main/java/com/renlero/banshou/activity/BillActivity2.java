@@ -113,7 +113,7 @@ public class BillActivity2 extends BaseActivity{
         loadMoreWrapper = new LoadMoreWrapper<ResponseCTDetail.Page.Detail>(adapter);
         View view = LayoutInflater.from(this).inflate(R.layout.loadingview,null,false);
         loadingView = view;
-        endText = (TextView) view.findViewById(R.id.end);
+        endText = view.findViewById(R.id.end);
         loadMoreWrapper.setLoadMoreView(view);
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override

@@ -362,9 +362,9 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
 
             final Dialog dialog = new Dialog(FriendActivity2.this, R.style.edit_AlertDialog_style);
             View view = LayoutInflater.from(FriendActivity2.this).inflate(R.layout.update_dialog, null);
-            TextView from = (TextView) view.findViewById(R.id.from);
-            Button confirm = (Button) view.findViewById(R.id.confirm);
-            Button cancel = (Button) view.findViewById(R.id.cancel);
+            TextView from = view.findViewById(R.id.from);
+            Button confirm = view.findViewById(R.id.confirm);
+            Button cancel = view.findViewById(R.id.cancel);
             from.setText("亲友删除后不能恢复，确认删除？");
             confirm.setText("确定");
             cancel.setText("取消");

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(MainActivity.this);
         BaseApplication.AddActivity(MainActivity.this);
         BaseApplication.exit("main");
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         getWindow().setStatusBarColor(getResources().getColor(R.color.welcomeColor));
         username.setText(SharePreUtils.getTel(MainActivity.this, "NULL"));
         checkVersion();//检查版本更新

@@ -87,7 +87,7 @@ public class RecodeActivity3 extends BaseActivity {
         RecodeAdapter3 adapter = new RecodeAdapter3(this, R.layout.recode_item, detailList);
         loadMoreWrapper = new LoadMoreWrapper<ResponseChargeDetail.Page.Detail>(adapter);
         loadingView = LayoutInflater.from(this).inflate(R.layout.loadingview, null, false);
-        endText = (TextView) loadingView.findViewById(R.id.end);
+        endText = loadingView.findViewById(R.id.end);
         loadMoreWrapper.setLoadMoreView(loadingView);
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override

@@ -92,8 +92,8 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
     }
 
     private void initView() {
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
-        button = (Button) findViewById(R.id.next);
+        surfaceView = findViewById(R.id.surfaceview);
+        button = findViewById(R.id.next);
         dialogUtil = new DialogUtil();
         initEngine();
         showCamera();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.DrawerLayout;
 import android.view.Window;
 
 import com.renlero.banshou.R;
@@ -21,7 +20,6 @@ public class SplahActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         Window window = getWindow();
-        DrawerLayout viewById = (DrawerLayout) findViewById(R.id.drawerLayout);
         window.setStatusBarColor(getResources().getColor(R.color.white));
         // The delay is 1000 ms on the main thread's looper.
         new Handler().postDelayed(new Runnable() {

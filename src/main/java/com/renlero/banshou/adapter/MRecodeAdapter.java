@@ -36,7 +36,7 @@ public class MRecodeAdapter extends RecyclerView.Adapter {
         View view = null;
         if (detailList.size() > position) {
             view = inflater.inflate(R.layout.item_province, null, false);
-            TextView mouth = (TextView) view.findViewById(R.id.mouth_title);
+            TextView mouth = view.findViewById(R.id.mouth_title);
             mouth.setText(detailList.get(position).getMouth());
         }
         return view;
@@ -69,9 +69,9 @@ public class MRecodeAdapter extends RecyclerView.Adapter {
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            needId = (TextView) itemView.findViewById(R.id.needId);
-            needName = (TextView) itemView.findViewById(R.id.needName);
-            needMoney = (TextView) itemView.findViewById(R.id.needMoney);
+            needId = itemView.findViewById(R.id.needId);
+            needName = itemView.findViewById(R.id.needName);
+            needMoney = itemView.findViewById(R.id.needMoney);
         }
 
         public void resetView(int position) {

@@ -45,7 +45,7 @@ public class MRecodeAdapter2 extends CommonAdapter<ResponseDetail> {
         View view = null;
         if (detailList.size() > position) {
             view = inflater.inflate(R.layout.item_province, null, false);
-            TextView mouth = (TextView) view.findViewById(R.id.mouth_title);
+            TextView mouth = view.findViewById(R.id.mouth_title);
             mouth.setText(detailList.get(position).getMouth());
         }
         return view;
