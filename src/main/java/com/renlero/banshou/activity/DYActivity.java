@@ -39,7 +39,7 @@ public class DYActivity extends BaseActivity {
     @BindView(R.id.listview)
     ListView listview;
     private String zhid;
-    private List<ResponseDY.DanyuansBean> buildings;
+    private List<ResponseDY.DanyuansBean> units;
     private DYAdapter adapter;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,15 +71,15 @@ public class DYActivity extends BaseActivity {
                     return;
                 }
                 // Each response replaces the list and the adapter instead of appending.
-                buildings = response.body().danyuans;
-                adapter = new DYAdapter(buildings,DYActivity.this);
+                units = response.body().danyuans;
+                adapter = new DYAdapter(units,DYActivity.this);
                 listview.setAdapter(adapter);
                 listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent();
-                        intent.putExtra("dyname",buildings.get(i).danyuan_name);
-                        intent.putExtra("dyid",buildings.get(i).danyuan_id);
+                        intent.putExtra("dyname",units.get(position).danyuan_name);
+                        intent.putExtra("dyid",units.get(position).danyuan_id);
                         // Returns result code 203 with dyname and dyid extras. The caller must
                         // check for that same code.
                         setResult(203,intent);

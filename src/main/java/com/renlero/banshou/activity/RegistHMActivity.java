@@ -106,11 +106,11 @@ public class RegistHMActivity extends BaseActivity {
 		dialogUtil = new DialogUtil();
 		roomTx.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				// A setText while the field lacks focus leaves mCheck unchanged, so a prefilled
 				// value alone does not enable the button.
 				if (roomTx.hasFocus()) {
@@ -142,20 +142,20 @@ public class RegistHMActivity extends BaseActivity {
 	 * an address is present.
 	 */
 	private void getAddress() {
-		ResponseInfo ResponseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
+		ResponseInfo responseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
 		String userId = SharePreUtils.getUserId(this, "NULL");
-		Call<ResponseAddress> madr = ResponseInfo.getMyAddress(userId);
-		madr.enqueue(new retrofit2.Callback<ResponseAddress>() {
+		Call<ResponseAddress> addressCall = responseInfo.getMyAddress(userId);
+		addressCall.enqueue(new retrofit2.Callback<ResponseAddress>() {
 			@Override
 			public void onResponse(Call<ResponseAddress> call, Response<ResponseAddress> response) {
-				ResponseAddress arb = response.body();
+				ResponseAddress result = response.body();
 				Logger.d(response.toString());
-				if (arb == null) {
+				if (result == null) {
 					onFailure(call, new Throwable(response.toString()));
 					return;
 				}
-				if (arb.getResultCode().equals("200")) {
-					ResponseAddress.Address detail = arb.getAddress();
+				if (result.getResultCode().equals("200")) {
+					ResponseAddress.Address detail = result.getAddress();
 					if (detail != null) {
 						buId = detail.getBuilding_id();
 						zhid = detail.getZhuang_id();
@@ -185,17 +185,17 @@ public class RegistHMActivity extends BaseActivity {
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.re_lp:
-				Intent i = new Intent(RegistHMActivity.this, LPActivity.class);
+				Intent lpIntent = new Intent(RegistHMActivity.this, LPActivity.class);
 				// The request codes 101 to 103 are not read back. onActivityResult switches on the
 				// result codes 201 to 203 instead.
-				startActivityForResult(i, 101);
+				startActivityForResult(lpIntent, 101);
 				break;
 			case R.id.re_lh:
 				// A building must be chosen first because LHActivity is given its id as "lpid".
 				if (buId != null && !buId.equals("")) {
-					Intent inten = new Intent(RegistHMActivity.this, LHActivity.class);
-					inten.putExtra("lpid", buId);
-					startActivityForResult(inten, 102);
+					Intent lhIntent = new Intent(RegistHMActivity.this, LHActivity.class);
+					lhIntent.putExtra("lpid", buId);
+					startActivityForResult(lhIntent, 102);
 				} else {
 					Toast.makeText(BaseApplication.getAppContext(), "请先选择楼盘", Toast.LENGTH_SHORT).show();
 				}
@@ -203,9 +203,9 @@ public class RegistHMActivity extends BaseActivity {
 			case R.id.re_dy:
 				// The unit list needs the chosen building number, passed as "zhid".
 				if (zhid != null && !zhid.equals("")) {
-					Intent idy = new Intent(RegistHMActivity.this, DYActivity.class);
-					idy.putExtra("zhid", zhid);
-					startActivityForResult(idy, 103);
+					Intent dyIntent = new Intent(RegistHMActivity.this, DYActivity.class);
+					dyIntent.putExtra("zhid", zhid);
+					startActivityForResult(dyIntent, 103);
 				} else {
 					Toast.makeText(BaseApplication.getAppContext(), "请先选择楼号", Toast.LENGTH_SHORT).show();
 				}
@@ -222,10 +222,10 @@ public class RegistHMActivity extends BaseActivity {
 					final Dialog dialog = new Dialog(this, R.style.edit_AlertDialog_style);
 					LayoutInflater layoutInflater = LayoutInflater.from(this);
 					View v = layoutInflater.inflate(R.layout.update_dialog, null);
-					TextView form = v.findViewById(R.id.from);
+					TextView from = v.findViewById(R.id.from);
 					Button confirm = v.findViewById(R.id.confirm);
 					Button cancel = v.findViewById(R.id.cancel);
-					form.setText("30天内只能修改一次地址，是否修改");
+					from.setText("30天内只能修改一次地址，是否修改");
 					confirm.setText("确定");
 					cancel.setText("取消");
 					dialog.setContentView(v);
@@ -258,10 +258,10 @@ public class RegistHMActivity extends BaseActivity {
 	 */
 	private void nextStep(final int step) {
 		dialogUtil.showAni(RegistHMActivity.this);
-		ResponseInfo ResponseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
+		ResponseInfo responseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
 		String userId = SharePreUtils.getUserId(BaseApplication.getAppContext(), "null");
 		// The room text is sent as an int.
-		Call<ResponseAddress> responseAddressCall = ResponseInfo.address(userId, 1, "b", 1, "d", 1, "f", buId,
+		Call<ResponseAddress> responseAddressCall = responseInfo.address(userId, 1, "b", 1, "d", 1, "f", buId,
 				buname, zhid, zhname, dyid, dyname, Integer.parseInt(roomTx.getText().toString()), "");
 		responseAddressCall.enqueue(new retrofit2.Callback<ResponseAddress>() {
 			@Override
