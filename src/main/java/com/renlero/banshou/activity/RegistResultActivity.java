@@ -59,8 +59,8 @@ public class RegistResultActivity extends BaseActivity {
 	}
 
 	private void turn() {
-		Intent intent1 = new Intent(RegistResultActivity.this, MainActivity.class);
-		startActivity(intent1);
+		Intent intent = new Intent(RegistResultActivity.this, MainActivity.class);
+		startActivity(intent);
 		finish();
 	}
 
@@ -82,11 +82,11 @@ public class RegistResultActivity extends BaseActivity {
 		Matrix m = new Matrix();
 		m.setRotate(orientationDegree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);
 
-		Bitmap bm1 = null;
+		Bitmap rotated = null;
 		try {
-			bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
+			rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
 		} catch (OutOfMemoryError ex) {
 		}
-		return bm1;
+		return rotated;
 	}
 }

@@ -54,7 +54,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RegisterImageCameraActivity extends BaseActivity implements Camera.PictureCallback, SurfaceHolder.Callback {
     private boolean fdEngine;
     private boolean ftEngine;
-    private boolean frEngine; private boolean frEngine1;  private boolean ageEngine;
+    private boolean frEngine;
+    private boolean ageEngine;
     private boolean genderEngine;
     @BindView(R.id.pager_back)
     LinearLayout pagerBack;
@@ -85,7 +86,7 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
         fdEngine = TvFaceSdk.getInstance().initFdEngine();
         Logger.d(fdEngine);
         ageEngine = TvFaceSdk.getInstance().initAgeEngine();
-        frEngine1 = TvFaceSdk.getInstance().initFrEngine();
+        frEngine = TvFaceSdk.getInstance().initFrEngine();
         genderEngine = TvFaceSdk.getInstance().initGenderEngine();
         pagerBack.setVisibility(View.INVISIBLE);
         pagerTitle.setText("面容录入");
@@ -204,7 +205,7 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
 
                 byte[] feature = TvFaceSdk.getInstance().extractFRFeature(input, nv21Width, nv21Height, face.getRect(), face.getDegree()).getFeatureData();
                 faceFeature = Base64.encodeToString(feature, Base64.NO_PADDING);
-                regiseNature(data);
+                registNature(data);
             }else if (result.size() > 1){
                 dialogUtil.hideAni();
                 ToastUtil.toast("请一个人位于屏幕中");
@@ -251,7 +252,7 @@ public class RegisterImageCameraActivity extends BaseActivity implements Camera.
         TvFaceSdk.getInstance().releaseGenderEngine();
     }
 
-    private void regiseNature(final byte[] input) {
+    private void registNature(final byte[] input) {
         ResponseInfo responseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
         final String userId = SharePreUtils.getUserId(BaseApplication.getAppContext(),"NULL");
         if (userId.equals("NULL")){
