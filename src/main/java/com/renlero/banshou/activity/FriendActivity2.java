@@ -97,7 +97,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
     private boolean fdEngine, frEngine, ftEngine, ageEngine, genderEngine;
     private String age, gender, faceFeature, userid;
     private List<ResponseFamily.FamilyBean> familyList;
-    private int refaceId;
+    private int renamePosition;
     private Disposable renames;
 
     @Override
@@ -141,7 +141,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
         adapter.setOnClickListener(new FriendAdapter.onClickListener() {
             @Override
             public void click(String faceId, int position) {
-                refaceId = position;
+                renamePosition = position;
                 Intent intent = new Intent(BaseApplication.getAppContext(), RemarkActivity.class);
                 intent.putExtra("name", familyList.get(position).name);
                 intent.putExtra("faceId", faceId);
@@ -153,7 +153,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
         renames = RxBus.getDefault().toObserverable(EventMessage.class).subscribe(new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage eventMessage) throws Exception {
-                familyList.get(refaceId).name = eventMessage.getName();
+                familyList.get(renamePosition).name = eventMessage.getName();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -191,9 +191,9 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
                 pupView.dismiss();
                 break;
             case R.id.no:
-                Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
-                startActivityForResult(intent1, 2);
+                Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
+                albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
+                startActivityForResult(albumIntent, 2);
                 pupView.dismiss();
                 break;
             default:
@@ -281,7 +281,7 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
 
                     @Override
                     public void onSuccess(File file) {
-                        RegistNature(file);
+                        registNature(file);
                     }
 
                     @Override
@@ -296,28 +296,28 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
     /**
      * 自有平台
      */
-    private void RegistNature(final File file) {
+    private void registNature(final File file) {
 
         ResponseInfo responseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
-        String subscribe = SharePreUtils.getUserId(BaseApplication.getAppContext(), "NULL");
-        if (subscribe.equals("NULL")) {
+        String storedUserId = SharePreUtils.getUserId(BaseApplication.getAppContext(), "NULL");
+        if (storedUserId.equals("NULL")) {
             mDialogUtil.hideAni();
             Toast.makeText(BaseApplication.getAppContext(), "网络不给力，请重试", Toast.LENGTH_SHORT).show();
         } else {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), subscribe);
+            RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), storedUserId);
             RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), "我的亲友");
             RequestBody familyType = RequestBody.create(MediaType.parse("multipart/form-data"), "FAMILY");
             RequestBody deviceType = RequestBody.create(MediaType.parse("multipart/form-data"), "ANDROID");
-            RequestBody Age = RequestBody.create(MediaType.parse("multipart/form-data"), age);
+            RequestBody ageBody = RequestBody.create(MediaType.parse("multipart/form-data"), age);
             if (gender.equals("")) {
                 gender = "X";
             }
-            RequestBody Gender = RequestBody.create(MediaType.parse("multipart/form-data"), gender);
-            RequestBody face_feature = RequestBody.create(MediaType.parse("multipart/form-data"), faceFeature);
+            RequestBody genderBody = RequestBody.create(MediaType.parse("multipart/form-data"), gender);
+            RequestBody featureBody = RequestBody.create(MediaType.parse("multipart/form-data"), faceFeature);
 
             Call<ResponseFace> call = responseInfo.reface(userId, MultipartBody.Part.createFormData("user_face_pic",
-                    file.getName(), requestFile), type, familyType, deviceType, Age, Gender, face_feature);
+                    file.getName(), requestFile), type, familyType, deviceType, ageBody, genderBody, featureBody);
             call.enqueue(new Callback<ResponseFace>() {
                 @Override
                 public void onResponse(Call<ResponseFace> call, Response<ResponseFace> response) {
@@ -477,8 +477,8 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
                 .baseUrl(System.getProperty("banshou.facenet", "http://203.0.113.1:7000"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ResponseInfo ri = retrofit.create(ResponseInfo.class);
-        Call<ResponseRegistNet> call = ri.registNetNew("APP_ID_PLACEHOLDER", base64String, faceid);
+        ResponseInfo responseInfo = retrofit.create(ResponseInfo.class);
+        Call<ResponseRegistNet> call = responseInfo.registNetNew("APP_ID_PLACEHOLDER", base64String, faceid);
         call.enqueue(new Callback<ResponseRegistNet>() {
             @Override
             public void onResponse(Call<ResponseRegistNet> call, Response<ResponseRegistNet> response) {
@@ -522,11 +522,11 @@ public class FriendActivity2 extends BaseActivity implements MyPupView.OnItemCli
     private void saveCropPic(Bitmap bm) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        byte[] bb = bos.toByteArray();
+        byte[] png = bos.toByteArray();
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(tempFile);
-            fos.write(bb);
+            fos.write(png);
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();

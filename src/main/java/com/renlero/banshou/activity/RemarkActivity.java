@@ -74,9 +74,9 @@ public class RemarkActivity extends BaseActivity {
         friendship.requestFocus();
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        final String nm = getIntent().getStringExtra("name");
-        if (nm != null){
-            friendship.setText(nm);
+        final String name = getIntent().getStringExtra("name");
+        if (name != null){
+            friendship.setText(name);
             friendship.setSelection(friendship.getText().length());
         }
 
@@ -105,9 +105,9 @@ public class RemarkActivity extends BaseActivity {
             case R.id.mm:
                 friendship.setText("妈妈");
                 break;
-                case R.id.pager_back:
-                    finish();
-                    break;
+            case R.id.pager_back:
+                finish();
+                break;
             case R.id.pager_title2:
                 ResponseInfo responseInfo = new Retrofit.Builder().baseUrl(System.getProperty("banshou.api", "http://203.0.113.2:8081/")).build().create(ResponseInfo.class);
                 final String name ;

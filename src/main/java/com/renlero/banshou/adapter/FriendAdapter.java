@@ -49,7 +49,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.friend_item, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -76,8 +76,8 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
             public void onClick(View v) {
                 // Uses the position captured at bind time. If the list changes without a rebind,
                 // this may name another row or fall out of range.
-                String face_id = familyList.get(position).face_id;
-                listener.click(face_id, position);
+                String faceId = familyList.get(position).face_id;
+                listener.click(faceId, position);
             }
         });
         holder.tvDel.setOnClickListener(new View.OnClickListener() {
