@@ -111,10 +111,9 @@ public class BillActivity2 extends BaseActivity{
         rv.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
         adapter = new BillAdapter2(this,R.layout.bill_item,detailList);
         loadMoreWrapper = new LoadMoreWrapper<ResponseCTDetail.Page.Detail>(adapter);
-        View view = LayoutInflater.from(this).inflate(R.layout.loadingview,null,false);
-        loadingView = view;
-        endText = view.findViewById(R.id.end);
-        loadMoreWrapper.setLoadMoreView(view);
+        loadingView = LayoutInflater.from(this).inflate(R.layout.loadingview,null,false);
+        endText = loadingView.findViewById(R.id.end);
+        loadMoreWrapper.setLoadMoreView(loadingView);
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -172,7 +171,7 @@ public class BillActivity2 extends BaseActivity{
                                      // With no items at all, the load-more footer is removed so
                                      // that only the empty view shows; items bring it back.
                                      loadMoreWrapper.setLoadMoreView(detailList.size() == 0 ? null : loadingView);
-                                     if (swipe.isRefreshing() == true)
+                                     if (swipe.isRefreshing())
                                          swipe.setRefreshing(false);
                                      emptyWrapper.notifyDataSetChanged();
                                  } else {
@@ -185,7 +184,7 @@ public class BillActivity2 extends BaseActivity{
                                  Logger.d(t.toString());
                                  dialogUtil.hideAni();
                                  ToastUtil.toast("网络错误");
-                                 if (swipe.isRefreshing() == true)
+                                 if (swipe.isRefreshing())
                                      swipe.setRefreshing(false);
                                  // On failure the list is hidden and the retry panel is shown in
                                  // its place.
@@ -225,7 +224,7 @@ public class BillActivity2 extends BaseActivity{
                 getDetailList(pagers);
                 break;
             case R.id.pager_title2:
-                changRightTitle();
+                changeRightTitle();
                 break;
         }
     }
@@ -235,7 +234,7 @@ public class BillActivity2 extends BaseActivity{
      * The first press enters selection mode. The next press submits the selection and leaves the
      * mode. With nothing selected, the early return keeps the mode on.
      */
-    private void changRightTitle() {
+    private void changeRightTitle() {
         if(click){
             Logger.d(stringList.size());
             if(stringList.size() == 0){

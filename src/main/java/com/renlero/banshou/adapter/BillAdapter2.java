@@ -27,8 +27,8 @@ public class BillAdapter2 extends CommonAdapter<ResponseCTDetail.Page.Detail> {
 
     public List<Integer> checkPositionList;
 
-    public void setOnClicklistener(OnClickListener listener1) {
-        listener = listener1;
+    public void setOnClicklistener(OnClickListener listener) {
+        this.listener = listener;
     }
 
     public BillAdapter2(Context context, int layoutId, List<ResponseCTDetail.Page.Detail> data) {
@@ -62,10 +62,10 @@ public class BillAdapter2 extends CommonAdapter<ResponseCTDetail.Page.Detail> {
         // Rebinding redraws the indicator from checkPositionList, so recycled rows keep the right
         // state.
         if (mClick) {
-            holder.setTag(R.id.isclick, new Integer(position));
+            holder.setTag(R.id.isclick, position);
             holder.setVisible(R.id.isclick, true);
             if (checkPositionList != null) {
-                if (checkPositionList.contains(new Integer(position))) {
+                if (checkPositionList.contains(position)) {
                     holder.setBackgroundRes(R.id.isclick, R.drawable.buttonstate1);
                 } else {
                     holder.setBackgroundRes(R.id.isclick, R.drawable.buttonstate2);
@@ -86,11 +86,11 @@ public class BillAdapter2 extends CommonAdapter<ResponseCTDetail.Page.Detail> {
                     holder.setBackgroundRes(R.id.isclick, R.drawable.buttonstate2);
                     // Boxing matters here: remove(Object) drops the value, whereas remove(int)
                     // would drop by index.
-                    checkPositionList.remove(new Integer(position));
+                    checkPositionList.remove(Integer.valueOf(position));
                 } else {
                     map.put(position, "click");
                     holder.setBackgroundRes(R.id.isclick, R.drawable.buttonstate1);
-                    checkPositionList.add(new Integer(position));
+                    checkPositionList.add(position);
                 }
                 if (listener != null) {
                     listener.click(map);
