@@ -98,7 +98,6 @@ public class DepositActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -192,8 +191,7 @@ public class DepositActivity extends BaseActivity {
      * and when it is absent the screen only finishes.
      */
     private void turnTo() {
-        Intent intentNull = getIntent();
-        String from = intentNull.getStringExtra("FROM");
+        String from = getIntent().getStringExtra("FROM");
         if (from == null) {
             finish();
         } else {
@@ -363,7 +361,6 @@ public class DepositActivity extends BaseActivity {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("WX_APP_ID_PLACEHOLDER");
         // WeChat Pay is started only when the app is installed and its API is supported.
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 }

@@ -92,19 +92,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private boolean isWxAppInstalledAndSupported() {
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("WX_APP_ID_PLACEHOLDER");
-        boolean sIsWXAppInstalledAndSupported;
+        boolean installedAndSupported;
         // Installation is checked before API support, so at most one toast is shown.
         if (!msgApi.isWXAppInstalled()) {
             ToastUtil.toast("未安装微信");
-            sIsWXAppInstalledAndSupported = false;
+            installedAndSupported = false;
         } else if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
             ToastUtil.toast("当前微信版本过低，请更新");
-            sIsWXAppInstalledAndSupported = false;
+            installedAndSupported = false;
         } else {
-            sIsWXAppInstalledAndSupported = true;
+            installedAndSupported = true;
         }
 
-        return sIsWXAppInstalledAndSupported;
+        return installedAndSupported;
     }
 
 }

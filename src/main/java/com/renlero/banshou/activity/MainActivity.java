@@ -218,11 +218,11 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_myinfo://个人资料
-                Intent intent1 = new Intent(MainActivity.this, MyInfoActivity.class);
+                Intent myInfoIntent = new Intent(MainActivity.this, MyInfoActivity.class);
                 if (building_name != null) {
-                    intent1.putExtra("BuName", building_name);
+                    myInfoIntent.putExtra("BuName", building_name);
                 }
-                startActivity(intent1);
+                startActivity(myInfoIntent);
                 break;
             default:
                 break;
@@ -262,8 +262,8 @@ public class MainActivity extends BaseActivity {
         if (TextUtils.isEmpty(floor)) {
             ToastUtil.toast("呼梯失败，请重试");
         } else {
-            String floor1 = upOrDown ? floor : "1";
-            RetrofitManager.getInstance().create(ResponseInfo.class).callElevator(SharePreUtils.getUserId(MainActivity.this, "NULL"), Integer.parseInt(floor1))
+            String targetFloor = upOrDown ? floor : "1";
+            RetrofitManager.getInstance().create(ResponseInfo.class).callElevator(SharePreUtils.getUserId(MainActivity.this, "NULL"), Integer.parseInt(targetFloor))
                     .enqueue(new Callback<ResponseLogin>() {
                         @Override
                         public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
@@ -336,7 +336,6 @@ public class MainActivity extends BaseActivity {
                 Logger.d(response.toString());
                 if (response.body() != null) {
                     final ResponseUpdate update = response.body();
-                    String version = update.getVersion();
                     boolean updateVersion = updateUtil.checkVersion(update.getVersion());
                     if (updateVersion) {
                         final Dialog dialog = new Dialog(MainActivity.this, R.style.edit_AlertDialog_style);

@@ -73,12 +73,12 @@ public class WalletActivity extends BaseActivity {
                 break;
         }
     }
-    public  void getMoney(){
+    public void getMoney(){
         // Uses the same NULL fallback as the splash screen when no user id is stored.
         String userId = SharePreUtils.getUserId(BaseApplication.getAppContext(), "NULL");
         ResponseInfo responseInfo = RetrofitManager.getInstance().create(ResponseInfo.class);
-        Call<ResponseMoney> wallet = responseInfo.getWallet(userId);
-        wallet.enqueue(new Callback<ResponseMoney>() {
+        Call<ResponseMoney> walletCall = responseInfo.getWallet(userId);
+        walletCall.enqueue(new Callback<ResponseMoney>() {
             @Override
             public void onResponse(Call<ResponseMoney> call, Response<ResponseMoney> response) {
                 Logger.d(response.toString());
@@ -86,15 +86,15 @@ public class WalletActivity extends BaseActivity {
                     onFailure(call, new Throwable(response.toString()));
                     return;
                 }
-                String wallet1 ;
+                String balance;
                 // The server may send null, or the text null, for an empty wallet, shown as 0.
                 if (response.body().getWallet() == null || response.body().getWallet().equals("null")){
-                    wallet1 = "0";
+                    balance = "0";
                 }else {
-                    wallet1 = response.body().getWallet();
+                    balance = response.body().getWallet();
                 }
                 // Example: a wallet of 12.5 shows as ￥ 12.5.
-                money.setText("￥ "+wallet1);
+                money.setText("￥ "+balance);
             }
 
             @Override

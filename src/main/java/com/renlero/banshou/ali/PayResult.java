@@ -3,28 +3,16 @@ package com.renlero.banshou.ali;
 import java.util.Map;
 
 /**
- * Alipay's payment answer: resultStatus ("9000" is paid), result and memo.
+ * Alipay's payment answer: resultStatus ("9000" is paid).
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
