@@ -117,9 +117,9 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher,View
      * CycleInterpolator swings the 10px offset back and forth. With 5 cycles over 1000 ms, each
      * swing takes 200 ms.
      */
-    public static Animation shakeAnimation(int CycleTimes){
+    public static Animation shakeAnimation(int cycleTimes){
         Animation translateAnimation = new TranslateAnimation(0,10.0f,0,0);
-        translateAnimation.setInterpolator(new CycleInterpolator(CycleTimes));
+        translateAnimation.setInterpolator(new CycleInterpolator(cycleTimes));
         translateAnimation.setDuration(1000);
         return translateAnimation;
     }

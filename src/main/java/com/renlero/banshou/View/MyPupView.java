@@ -20,13 +20,13 @@ import com.renlero.banshou.base.BaseApplication;
 public class MyPupView extends PopupWindow implements View.OnClickListener{
     private View pupview;
 
-    private void init(Context context, int i){
+    private void init(Context context, int type){
         pupview = LayoutInflater.from(context).inflate(R.layout.window_pup, null);
         yesButton = pupview.findViewById(R.id.yes);
         noButton = pupview.findViewById(R.id.no);
         // A value of 1 gives the exit/cancel labels. Any other value gives the camera/album
         // labels.
-        if (i ==1 ) {
+        if (type ==1 ) {
             yesButton.setText("退出");
             noButton.setText("取消");
         }
@@ -42,9 +42,9 @@ public class MyPupView extends PopupWindow implements View.OnClickListener{
      * init must run before setPupWindow, because it inflates pupview, which becomes the content
      * view.
      */
-    public MyPupView(Context context, int i){
+    public MyPupView(Context context, int type){
         super(context);
-        init(context, i);
+        init(context, type);
         setPupWindow();
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
@@ -65,10 +65,10 @@ public class MyPupView extends PopupWindow implements View.OnClickListener{
             public boolean onTouch(View v, MotionEvent event) {
                 // A release above the top edge of ll_pup dismisses the window. Touches are always
                 // consumed.
-                int pu = pupview.findViewById(R.id.ll_pup).getTop();
+                int top = pupview.findViewById(R.id.ll_pup).getTop();
                 int y=(int) event.getY();
                 if(event.getAction()==MotionEvent.ACTION_UP) {
-                    if(y<pu)
+                    if(y<top)
                         dismiss();
                 }
                 return true;

@@ -33,7 +33,7 @@ public class RecodeAdapter extends RecyclerView.Adapter<RecodeAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attach false gives correct layout params. RecyclerView attaches
         // the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.recode_item, viewGroup, false);
@@ -41,12 +41,12 @@ public class RecodeAdapter extends RecyclerView.Adapter<RecodeAdapter.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        // Fields are read directly from the bean by index i.
-        viewHolder.needId.setText(list.get(i).recharge_time);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        // Fields are read directly from the bean at this position.
+        viewHolder.needId.setText(list.get(position).recharge_time);
         // Every row shows the stored phone number, or "NULL" if none is stored.
         viewHolder.needName.setText(SharePreUtils.getTel(BaseApplication.getAppContext(), "NULL"));
-        viewHolder.needMoney.setText(list.get(i).recharge_money);
+        viewHolder.needMoney.setText(list.get(position).recharge_money);
 
     }
 
