@@ -48,6 +48,8 @@ public class LoginPhoneActivityTest extends AppTestBase {
         assertEquals(SAMPLE_USER, SharePreUtils.getUserId(app(), null));
         start(MainActivity.class);
         assertTrue(login.isFinishing() && phone.isFinishing());
+        // Home's update offer must come now, not in a later test that expects no dialog.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
     }
 
     @Test

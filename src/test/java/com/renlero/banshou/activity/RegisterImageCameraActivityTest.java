@@ -65,6 +65,7 @@ public class RegisterImageCameraActivityTest extends AppTestBase {
         assertStarted(result, MainActivity.class);
         start(MainActivity.class);
         assertTrue(step.isFinishing() && camera.isFinishing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null); // home's update offer, see LoginPhoneActivityTest
     }
 
     @Test
