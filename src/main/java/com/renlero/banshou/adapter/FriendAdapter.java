@@ -65,9 +65,10 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
         }
         // The image URL is the picture host setting (banshou.pics) plus the relative face_pic_url.
         // The placeholder shows while the image loads or if it fails.
-        Logger.d(System.getProperty("banshou.pics", "http://203.0.113.10:8081/") + familyList.get(position).face_pic_url);
+        String picUrl = System.getProperty("banshou.pics", "http://203.0.113.10:8081/") + familyList.get(position).face_pic_url;
+        Logger.d(picUrl);
         Glide.with(context)
-                .load(System.getProperty("banshou.pics", "http://203.0.113.10:8081/") + familyList.get(position).face_pic_url)
+                .load(picUrl)
                 .dontAnimate()
                 .placeholder(R.drawable.noneticon)
                 .into(holder.icon);
